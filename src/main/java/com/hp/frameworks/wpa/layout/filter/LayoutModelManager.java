@@ -5,6 +5,7 @@ import com.hp.frameworks.wpa.layout.LayoutModelFactory;
 import com.opensymphony.module.sitemesh.util.ClassLoaderUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -97,8 +98,8 @@ public class LayoutModelManager {
             // wins below.
             URL configFile = (URL) configFileEnum.nextElement();
             Properties tempProps = new Properties();
-            try {
-                tempProps.load(configFile.openStream());
+            try (InputStream in = configFile.openStream()) {
+                tempProps.load(in);
             }
             catch (IOException e) {
                 throw new LayoutManagerException("Error reading " +

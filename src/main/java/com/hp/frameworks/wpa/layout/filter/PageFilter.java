@@ -44,10 +44,8 @@ public class PageFilter
         // Wrap the original ContentProcessor to create our model
         // aware replacement
         
-        LayoutModelAwareContentProcessor cpp = 
-              new LayoutModelAwareContentProcessor(cp, 
-                                                   modelManager,
-                                                   webAppContext.getRequest());
-        return cpp; 
+        return new LayoutModelAwareContentProcessor(cp, 
+                                                    modelManager,
+                                                    webAppContext.getRequest());
     }
 }
